@@ -534,97 +534,97 @@ public class AdDialogHelper {
             case 0:
                 // Unset keys read as false, so the first call for each type shows the dialog.
                 if (PrefsHelper.getBoolean("is_splash_phone", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 1:
                 if (PrefsHelper.getBoolean("is_home_location", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 2:
                 if (PrefsHelper.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 3:
                 if (PrefsHelper.getBoolean("is_Shard_Activity1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PrefsHelper.getBoolean("apk_permission", false)) {
-                    ToastUtils.d("请到系统设置中开启WIFI！");
+                    ToastUtils.showShort("请到系统设置中开启WIFI！");
                     return;
                 }
                 break;
             case 5:
                 if (PrefsHelper.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启定位服务！");
+                    ToastUtils.showShort("请到系统设置中开启定位服务！");
                     return;
                 }
                 break;
             case 6:
                 if (PrefsHelper.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置断开网络！");
+                    ToastUtils.showShort("请到系统设置断开网络！");
                     return;
                 }
                 break;
             case 7:
                 if (PrefsHelper.getBoolean("CutDiagramFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启WIFI！");
+                    ToastUtils.showShort("请到系统设置中开启WIFI！");
                     return;
                 }
                 break;
             case 8:
                 if (PrefsHelper.getBoolean("CropActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 9:
                 if (PrefsHelper.getBoolean("CutDiagramFragment1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 10:
                 if (PrefsHelper.getBoolean("CropActivity1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 11:
                 if (PrefsHelper.getBoolean("CropActivity2", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 12:
                 if (PrefsHelper.getBoolean("CropActivity3", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 13:
                 if (PrefsHelper.getBoolean("CropActivity4", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 14:
                 if (PrefsHelper.getBoolean("CropActivity5", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 15:
                 if (PrefsHelper.getBoolean("CropActivity6", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
@@ -721,7 +721,7 @@ public class AdDialogHelper {
                     @Override
                     public void onClick(AnyLayer layer, View target) {
                         // The listener runs before dismiss and before the key is stored.
-                        listener.onConfirm();
+                        listener.onAllow();
                         layer.dismiss();
                         switch (type) {
                             case 0:
@@ -782,7 +782,7 @@ public class AdDialogHelper {
                     public void onClick(AnyLayer layer, View target) {
                         // Declining stores the same key as confirming, so it also stops future
                         // prompts for that type.
-                        listener.onCancel();
+                        listener.onDeny();
                         layer.dismiss();
                         switch (type) {
                             case 0:

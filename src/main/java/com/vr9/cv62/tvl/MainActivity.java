@@ -38,7 +38,7 @@ import com.vr9.cv62.tvl.wifi.WiFiManager;
 
 import lib.particle.anim.SmashAnimator;
 import lib.explosion.anim.ExplosionAnimator;
-import lib.common.core.base.listener.RewardSuccessListener;
+import app.main.core.common.listener.RewardSuccessListener;
 import app.ad.dialog.PrefsHelper;
 import app.ad.dialog.ToastHelper;
 import app.ad.dialog.AdDialogHelper;
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
      * 展示广告的入口
      */
     public final void showAdIfNeeded() {
-        AdDialogHelper.show(this, () -> onDataReady(() -> {
+        AdDialogHelper.showRemoveAdDialogIfAlive(this, () -> onDataReady(() -> {
         }));
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
             if (null != homeFragment)
                 homeFragment.onRewardSuccess();
             if (null != cyberSecurityFragment)
-                cyberSecurityFragment.onRewardSuccess();
+                cyberSecurityFragment.refreshWifiState();
         });
     }
 
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         if (null != homeFragment)
             homeFragment.onWifiEnabled(enabled);
         if (null != cyberSecurityFragment)
-            cyberSecurityFragment.onWifiEnabled(enabled);
+            cyberSecurityFragment.showWifiDisconnected(enabled);
     }
 
     /**

@@ -127,7 +127,7 @@ public class MyWebViewActivity extends BaseActivity {
     };
 
     public final void initTitle() {
-        mImmersionBar.g(titleBarColor).b(true, 0f).b(true).v();
+        mImmersionBar.statusBarColor(titleBarColor).statusBarDarkFont(true, 0f).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
-import lib.common.core.app.TopActivityHolder;
+import app.common.base.core.ActivityStack;
 import app.ad.dialog.PrefsHelper;
 import app.ad.dialog.ToastHelper;
 import app.ad.dialog.AdDialogHelper;
@@ -263,8 +263,8 @@ public class NetworkDetailActivity extends BaseActivity {
                     // appears only when the top activity is not MainActivity.
                     setResult(101);
                     finish();
-                    if (!(TopActivityHolder.getTopActivity() instanceof MainActivity)) {
-                        ToastUtils.c("正在进行测速...");
+                    if (!(ActivityStack.getTopActivity() instanceof MainActivity)) {
+                        ToastUtils.showShort("正在进行测速...");
                     }
                 } else {
                     // Here the same steps run only from the callback passed with 5. Keep this body
@@ -274,8 +274,8 @@ public class NetworkDetailActivity extends BaseActivity {
                         ToastHelper.reportAdEvent(this,"004_.2.0.0_ad4");
                         setResult(101);
                         finish();
-                        if (!(TopActivityHolder.getTopActivity() instanceof MainActivity)) {
-                            ToastUtils.c("正在进行测速...");
+                        if (!(ActivityStack.getTopActivity() instanceof MainActivity)) {
+                            ToastUtils.showShort("正在进行测速...");
                         }
                     }, 5);
                 }

@@ -52,7 +52,7 @@ public class OnlineDeviceActivity extends BaseActivity {
         // current Wi-Fi, and connectNumber stays 0.
         if (Build.VERSION.SDK_INT >= 29){
             wifiManager = WiFiManager.getInstance(getApplicationContext());
-            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            WifiInfo wifiInfo = wifiManager.getWifiInfo();
             connectedDevices.add(intToIp(wifiInfo.getIpAddress()) + "");
         } else {
             connectNumber = getConnectNumber();

@@ -10,6 +10,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.vr9.cv62.tvl.R;
 
+import app.common.base.core.ActivityStack;
 import app.common.base.core.ChannelHelper;
 import app.ad.dialog.PrefsHelper;
 import app.ad.dialog.ToastHelper;
@@ -66,6 +67,7 @@ public class App extends LitePalApplication {
         // Must be set before BFYConfig.init and initThirdPartySdks below, which both read
         // instance.
         instance = this;
+        ActivityStack.register(this);
         //初始化工具库
         BFYConfig.init(instance.getResources().getString(R.string.app_name),
                 instance.getPackageName(),

@@ -43,15 +43,15 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // Runs before the presenter is created and before bind, so on first creation mPresenter is
-        // still null inside initView.
+        // Bound first, so the @BindView fields are set inside initView. The presenter is created
+        // after it, so on first creation mPresenter is still null inside initView.
+        bind = ButterKnife.bind(this);
         initView(savedInstanceState);//子类业务逻辑写到这个方法中
         activity = this;
         // createPresenter returns null by default, so mPresenter may stay null.
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
-        bind = ButterKnife.bind(this);
         getSwipeBackLayout();
     }
 

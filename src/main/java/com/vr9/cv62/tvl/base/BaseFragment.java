@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
@@ -23,8 +24,8 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Fragment counterpart of BaseActivity. This class never assigns bind, so onDestroyView unbinds
- * only what a subclass stored there.
+ * Fragment counterpart of BaseActivity. The view is bound before finishCreateView and unbound in
+ * onDestroyView.
  */
 public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYBaseFragment {
     public Unbinder bind;
@@ -55,6 +56,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        bind = ButterKnife.bind(this, requireView());
         finishCreateView(savedInstanceState);
         // As in the activity, createPresenter returns null by default, so mPresenter may stay
         // null.

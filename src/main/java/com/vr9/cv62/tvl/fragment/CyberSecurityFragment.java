@@ -264,7 +264,7 @@ public class CyberSecurityFragment extends BaseFragment {
                         // would then throw IllegalStateException.
                         if (!isAdded()) return;
                         hideLoadingAnylayer();
-                        AdDialogHelper.showRewardVideo(requireActivity(), () -> {
+                        AdDialogHelper.showRewardVideoForTask(requireActivity(), () -> {
                             ToastHelper.reportAdEvent(requireActivity(), "012_.2.0.0_ad12");
                             unlockPro();
                             openSafetyCheck();
@@ -286,7 +286,7 @@ public class CyberSecurityFragment extends BaseFragment {
                             new Handler().postDelayed(() -> {
                                 if (!isAdded()) return;
                                 hideLoadingAnylayer();
-                                AdDialogHelper.showRewardVideo(requireActivity(), () -> {
+                                AdDialogHelper.showRewardVideoForTask(requireActivity(), () -> {
                                     ToastHelper.reportAdEvent(requireActivity(), "012_.2.0.0_ad12");
                                     unlockPro();
                                     openSafetyCheck();
@@ -303,7 +303,7 @@ public class CyberSecurityFragment extends BaseFragment {
                     csl_security_unpro.setVisibility(View.GONE);
                     // Refresh repeats the panel logic of finishCreateView but leaves the counter
                     // alone.
-                    ToastUtils.c(getResources().getString(R.string.wifi_disconnect_check));
+                    ToastUtils.showShort(getResources().getString(R.string.wifi_disconnect_check));
                 } else {
                     csl_security_wifi_disconnect.setVisibility(View.GONE);
                     WifiInfo wifiInfo = ((MainActivity) requireActivity()).wifiManager.getWifiInfo();
@@ -413,7 +413,7 @@ public class CyberSecurityFragment extends BaseFragment {
                 new Handler().postDelayed(() -> {
                     if (!isAdded()) return;
                     hideLoadingAnylayer();
-                    AdDialogHelper.showRewardVideo(requireActivity(), () -> {
+                    AdDialogHelper.showRewardVideoForTask(requireActivity(), () -> {
                         ToastHelper.reportAdEvent(requireActivity(), "012_.2.0.0_ad12");
                         unlockPro();
                         openSafetyCheck();

@@ -1,0 +1,11 @@
+package app.common.base.core;
+
+/**
+ * The app's distribution channel.
+ */
+public class ChannelHelper {
+
+    public static String getChannel() {
+        return "yingyongbao";
+    }
+}
