@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
 import org.junit.AfterClass;
@@ -151,7 +152,11 @@ public class SpeedTestTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("我的网速2.5M/s，相当于20.0M的宽带"));
 
-        TestSupport.click(detail, R.id.tv_restart);
+        // With ads on, restart goes through a reward video first.
+        BFYMethod.setShowAdState(true);
+        TestSupport.view(detail, R.id.tv_restart).performClick();
+        assertEquals(0, shadowOf(detail).getResultCode());
+        TestSupport.idle();
         assertEquals(101, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
     }
