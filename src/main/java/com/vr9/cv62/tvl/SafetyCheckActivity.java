@@ -164,7 +164,7 @@ public class SafetyCheckActivity extends BaseActivity {
     public void runStep() {
         switch (step) {
             case 0:
-                String encryption = encryptionName(currentCapabilities());
+                String encryption = encryptionName(currentCapabilities(wiFiManager));
                 secretRisk = isRiskyEncryption(encryption);
                 showItem(iv_secret_refresh, iv_safe_secret, tv_safe_secret, secretRisk, secretText(encryption));
                 break;
@@ -259,7 +259,7 @@ public class SafetyCheckActivity extends BaseActivity {
      * Capabilities of the scan result for the current connection: matched by BSSID, else by SSID.
      * Null when nothing matches (a match with no capabilities gives "", i.e. open).
      */
-    public String currentCapabilities() {
+    public static String currentCapabilities(WiFiManager wiFiManager) {
         WifiInfo info = wiFiManager.getWifiInfo();
         List<ScanResult> results;
         try {

@@ -3,7 +3,6 @@ package com.vr9.cv62.tvl.fragment;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -135,25 +134,14 @@ public class HomeFragment extends BaseFragment {
             history.setSignalLevel(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101));
             history.setIpAddress(Formatter.formatIpAddress(wifiInfo.getIpAddress()));
             history.setMacAddress(wifiInfo.getBSSID());
-            history.setSecret(getSecurity(wiFiManager, wifiInfo));
+            // The encryption the safety check reads; "" when this network was not scanned.
+            String capabilities = SafetyCheckActivity.currentCapabilities(wiFiManager);
+            history.setSecret(capabilities == null ? "" : SafetyCheckActivity.encryptionName(capabilities));
         } else {
             history.setName(getNetworkType(wiFiManager));
             history.setNetWorkType(history.getName());
         }
         return history;
-    }
-
-    /**
-     * The encryption named in the capabilities of the scan result for this connection, or "" when
-     * it was not scanned.
-     */
-    public static String getSecurity(WiFiManager wiFiManager, WifiInfo wifiInfo) {
-        for (ScanResult result : wiFiManager.wifiManager.getScanResults()) {
-            if (result.BSSID != null && result.BSSID.equalsIgnoreCase(wifiInfo.getBSSID())) {
-                return SafetyCheckActivity.encryptionName(result.capabilities);
-            }
-        }
-        return "";
     }
 
     /**
