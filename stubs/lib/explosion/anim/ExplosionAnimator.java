@@ -19,15 +19,6 @@ public class ExplosionAnimator {
     private final int drawableRes;
     private final int duration;
     private TimeInterpolator interpolator;
-    private int interpolatorParam;
-    private float smashRatioFrom;
-    private float smashRatioTo;
-    private float alphaRatioFrom;
-    private float alphaRatioTo;
-    private float speedFrom;
-    private float speedTo;
-    private float distortionFrom;
-    private float distortionTo;
 
     /**
      * @param size        final diameter of the burst, in pixels
@@ -41,37 +32,28 @@ public class ExplosionAnimator {
         this.duration = duration;
     }
 
-    /** Particle size range (kept only). */
+    /** Particle size range (not used by the stand-in). */
     public ExplosionAnimator setSmashRatio(float from, float to) {
-        smashRatioFrom = from;
-        smashRatioTo = to;
         return this;
     }
 
-    /** Particle alpha range (kept only). */
+    /** Particle alpha range (not used by the stand-in). */
     public ExplosionAnimator setAlphaRatio(float from, float to) {
-        alphaRatioFrom = from;
-        alphaRatioTo = to;
         return this;
     }
 
-    /** Particle speed range (kept only). */
+    /** Particle speed range (not used by the stand-in). */
     public ExplosionAnimator setSpeed(float from, float to) {
-        speedFrom = from;
-        speedTo = to;
         return this;
     }
 
-    /** Particle spread range (kept only). */
+    /** Particle spread range (not used by the stand-in). */
     public ExplosionAnimator setDistortion(float from, float to) {
-        distortionFrom = from;
-        distortionTo = to;
         return this;
     }
 
-    /** Interpolator of the burst; the number is kept only. */
+    /** Interpolator of the burst; the number is not used. */
     public ExplosionAnimator setInterpolator(int param, TimeInterpolator interpolator) {
-        this.interpolatorParam = param;
         this.interpolator = interpolator;
         return this;
     }

@@ -12,7 +12,6 @@ public class SmashAnimator {
     public static final long DURATION = 600;
 
     private final View view;
-    private int style;
     private float horizontalMultiple = 3f;
     private float verticalMultiple = 3f;
 
@@ -21,9 +20,8 @@ public class SmashAnimator {
         this.view = view;
     }
 
-    /** Look of the smash (kept; the stand-in has one look). */
+    /** Look of the smash (the stand-in has one look). */
     public SmashAnimator setStyle(int style) {
-        this.style = style;
         return this;
     }
 
@@ -37,11 +35,6 @@ public class SmashAnimator {
     public SmashAnimator setVerticalMultiple(float multiple) {
         this.verticalMultiple = multiple;
         return this;
-    }
-
-    /** The style set, for callers that want it back. */
-    public int getStyle() {
-        return style;
     }
 
     /** Plays the smash; the view is INVISIBLE at the end (not if the animation is cancelled). */
