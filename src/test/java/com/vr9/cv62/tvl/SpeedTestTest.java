@@ -101,7 +101,10 @@ public class SpeedTestTest {
         List<HistoryInfo> saved = LitePal.where("time=?", detail.getStringExtra("time")).find(HistoryInfo.class);
         assertEquals(1, saved.size());
         HistoryInfo history = saved.get(0);
-        assertTrue(history.getDownloadSpeed() > 0 && history.getUploadSpeed() > 0 && history.getDelay() >= 0);
+        // Measured: a stopped clock gives delay 0 and the byte counts over the 1 ms floor.
+        assertTrue(history.getDelay() > 0);
+        assertTrue(history.getDownloadSpeed() > 0 && history.getDownloadSpeed() < 4000);
+        assertTrue(history.getUploadSpeed() > 0 && history.getUploadSpeed() < 2000);
         assertEquals("Home", history.getName());
         assertEquals("WIFI", history.getNetWorkType());
         assertEquals("192.168.1.5", history.getIpAddress());

@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -107,9 +106,9 @@ public class HomeFragment extends BaseFragment {
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                long start = SystemClock.elapsedRealtime();
+                long start = System.nanoTime();
                 transfer(server + "ping", 0);
-                history.setDelay(SystemClock.elapsedRealtime() - start);
+                history.setDelay((System.nanoTime() - start) / 1000000.0);
                 history.setDownloadSpeed(measure(server + "download?bytes=" + DOWNLOAD_BYTES, 0, DOWNLOAD_BYTES));
                 history.setUploadSpeed(measure(server + "upload", UPLOAD_BYTES, UPLOAD_BYTES));
                 handler.post(() -> onTestFinished(history));
@@ -148,9 +147,9 @@ public class HomeFragment extends BaseFragment {
      * MB/s of one transfer of the given size; a transfer under 1 ms counts as 1 ms.
      */
     public static double measure(String url, int uploadBytes, int bytes) throws IOException {
-        long start = SystemClock.elapsedRealtime();
+        long start = System.nanoTime();
         transfer(url, uploadBytes);
-        long millis = Math.max(1, SystemClock.elapsedRealtime() - start);
+        double millis = Math.max(1, (System.nanoTime() - start) / 1000000.0);
         return bytes / 1048576.0 / (millis / 1000.0);
     }
 
