@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,14 +150,18 @@ public class SpeedTestTest {
         NetworkDetailActivity detail = Robolectric.buildActivity(NetworkDetailActivity.class, intent).setup().get();
         assertEquals(View.GONE, detail.ll_detail_wifi.getVisibility());
         assertEquals(View.VISIBLE, detail.tv_restart.getVisibility());
+        // Ads off: no video plays, so the restart button loses its video mark.
+        assertNull(detail.tv_restart.getCompoundDrawablesRelative()[0]);
 
         TestSupport.click(detail, R.id.iv_detail_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("我的网速2.5M/s，相当于20.0M的宽带"));
 
-        // With ads on, restart goes through a reward video first.
+        // With ads on, restart carries the video mark and goes through a reward video first.
         BFYMethod.setShowAdState(true);
+        detail = Robolectric.buildActivity(NetworkDetailActivity.class, intent).setup().get();
+        assertNotNull(detail.tv_restart.getCompoundDrawablesRelative()[0]);
         TestSupport.view(detail, R.id.tv_restart).performClick();
         assertEquals(0, shadowOf(detail).getResultCode());
         TestSupport.idle();
@@ -186,7 +191,7 @@ public class SpeedTestTest {
         assertEquals(1, opened.getIntExtra("type", 0));
         assertEquals("3000", opened.getStringExtra("time"));
 
-        TestSupport.click(main, R.id.iv_setting);
+        TestSupport.click(main, R.id.tv_setting);
         assertEquals(SettingActivity.class.getName(), TestSupport.nextStarted(main));
     }
 }
