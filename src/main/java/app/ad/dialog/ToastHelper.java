@@ -72,7 +72,8 @@ public class ToastHelper {
     }
 
     /**
-     * The purchase check: true only once "isPro" has been stored by a purchase.
+     * The purchase check: true only when "isPro" is stored as true. Nothing in this app stores it,
+     * as there is no purchase flow here, so it stays false.
      */
     public static boolean isProUser() {
         return PrefsHelper.getBoolean("isPro", false);
