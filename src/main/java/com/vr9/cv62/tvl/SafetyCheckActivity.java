@@ -48,46 +48,86 @@ import java.util.Map;
  */
 public class SafetyCheckActivity extends BaseActivity {
 
-    @BindView(R.id.tv_safe_connect_state) public TextView tv_safe_connect_state;
-    @BindView(R.id.iv_number_refresh) public ImageView iv_number_refresh;
-    @BindView(R.id.tv_connect_number) public TextView tv_connect_number;
-    @BindView(R.id.iv_safe_scan) public ImageView iv_safe_scan;
-    @BindView(R.id.iv_secret_refresh) public ImageView iv_secret_refresh;
-    @BindView(R.id.iv_monitor_refresh) public ImageView iv_monitor_refresh;
-    @BindView(R.id.iv_fishing_refresh) public ImageView iv_fishing_refresh;
-    @BindView(R.id.ll_safe_fishing) public LinearLayout ll_safe_fishing;
-    @BindView(R.id.ll_safe_monitor) public LinearLayout ll_safe_monitor;
-    @BindView(R.id.ll_secret_item) public LinearLayout ll_secret_item;
-    @BindView(R.id.iv_safe_secret) public ImageView iv_safe_secret;
-    @BindView(R.id.iv_safe_monitor) public ImageView iv_safe_monitor;
-    @BindView(R.id.iv_safe_fishing) public ImageView iv_safe_fishing;
-    @BindView(R.id.tv_safe_secret) public TextView tv_safe_secret;
-    @BindView(R.id.tv_safe_monitor) public TextView tv_safe_monitor;
-    @BindView(R.id.tv_safe_fishing) public TextView tv_safe_fishing;
-    @BindView(R.id.iv_dns_refresh) public ImageView iv_dns_refresh;
-    @BindView(R.id.iv_arp_refresh) public ImageView iv_arp_refresh;
-    @BindView(R.id.iv_ssl_refresh) public ImageView iv_ssl_refresh;
-    @BindView(R.id.iv_pay_refresh) public ImageView iv_pay_refresh;
-    @BindView(R.id.iv_fish_top_refresh) public ImageView iv_fish_top_refresh;
-    @BindView(R.id.iv_person_refresh) public ImageView iv_person_refresh;
-    @BindView(R.id.ll_safe_ssl) public LinearLayout ll_safe_ssl;
-    @BindView(R.id.ll_safe_arp) public LinearLayout ll_safe_arp;
-    @BindView(R.id.ll_dns_item) public LinearLayout ll_dns_item;
-    @BindView(R.id.iv_safe_dns) public ImageView iv_safe_dns;
-    @BindView(R.id.iv_safe_arp) public ImageView iv_safe_arp;
-    @BindView(R.id.iv_safe_ssl) public ImageView iv_safe_ssl;
-    @BindView(R.id.tv_safe_ssl) public TextView tv_safe_ssl;
-    @BindView(R.id.tv_safe_arp) public TextView tv_safe_arp;
-    @BindView(R.id.tv_safe_dns) public TextView tv_safe_dns;
-    @BindView(R.id.iv_top_result) public ImageView iv_top_result;
-    @BindView(R.id.tv_top_result) public TextView tv_top_result;
-    @BindView(R.id.iv_pay_oval) public ImageView iv_pay_oval;
-    @BindView(R.id.iv_fish_oval) public ImageView iv_fish_oval;
-    @BindView(R.id.iv_person_oval) public ImageView iv_person_oval;
-    @BindView(R.id.banner_container) public FrameLayout container;
-    @BindView(R.id.iv_bg_router) public ImageView iv_bg_router;
-    @BindView(R.id.tv_wifi_name) public TextView tv_wifi_name;
-    @BindView(R.id.iv_ad_close) public ImageView iv_ad_close;
+    @BindView(R.id.tv_safe_connect_state)
+    public TextView tv_safe_connect_state;
+    @BindView(R.id.iv_number_refresh)
+    public ImageView iv_number_refresh;
+    @BindView(R.id.tv_connect_number)
+    public TextView tv_connect_number;
+    @BindView(R.id.iv_safe_scan)
+    public ImageView iv_safe_scan;
+    @BindView(R.id.iv_secret_refresh)
+    public ImageView iv_secret_refresh;
+    @BindView(R.id.iv_monitor_refresh)
+    public ImageView iv_monitor_refresh;
+    @BindView(R.id.iv_fishing_refresh)
+    public ImageView iv_fishing_refresh;
+    @BindView(R.id.ll_safe_fishing)
+    public LinearLayout ll_safe_fishing;
+    @BindView(R.id.ll_safe_monitor)
+    public LinearLayout ll_safe_monitor;
+    @BindView(R.id.ll_secret_item)
+    public LinearLayout ll_secret_item;
+    @BindView(R.id.iv_safe_secret)
+    public ImageView iv_safe_secret;
+    @BindView(R.id.iv_safe_monitor)
+    public ImageView iv_safe_monitor;
+    @BindView(R.id.iv_safe_fishing)
+    public ImageView iv_safe_fishing;
+    @BindView(R.id.tv_safe_secret)
+    public TextView tv_safe_secret;
+    @BindView(R.id.tv_safe_monitor)
+    public TextView tv_safe_monitor;
+    @BindView(R.id.tv_safe_fishing)
+    public TextView tv_safe_fishing;
+    @BindView(R.id.iv_dns_refresh)
+    public ImageView iv_dns_refresh;
+    @BindView(R.id.iv_arp_refresh)
+    public ImageView iv_arp_refresh;
+    @BindView(R.id.iv_ssl_refresh)
+    public ImageView iv_ssl_refresh;
+    @BindView(R.id.iv_pay_refresh)
+    public ImageView iv_pay_refresh;
+    @BindView(R.id.iv_fish_top_refresh)
+    public ImageView iv_fish_top_refresh;
+    @BindView(R.id.iv_person_refresh)
+    public ImageView iv_person_refresh;
+    @BindView(R.id.ll_safe_ssl)
+    public LinearLayout ll_safe_ssl;
+    @BindView(R.id.ll_safe_arp)
+    public LinearLayout ll_safe_arp;
+    @BindView(R.id.ll_dns_item)
+    public LinearLayout ll_dns_item;
+    @BindView(R.id.iv_safe_dns)
+    public ImageView iv_safe_dns;
+    @BindView(R.id.iv_safe_arp)
+    public ImageView iv_safe_arp;
+    @BindView(R.id.iv_safe_ssl)
+    public ImageView iv_safe_ssl;
+    @BindView(R.id.tv_safe_ssl)
+    public TextView tv_safe_ssl;
+    @BindView(R.id.tv_safe_arp)
+    public TextView tv_safe_arp;
+    @BindView(R.id.tv_safe_dns)
+    public TextView tv_safe_dns;
+    @BindView(R.id.iv_top_result)
+    public ImageView iv_top_result;
+    @BindView(R.id.tv_top_result)
+    public TextView tv_top_result;
+    @BindView(R.id.iv_pay_oval)
+    public ImageView iv_pay_oval;
+    @BindView(R.id.iv_fish_oval)
+    public ImageView iv_fish_oval;
+    @BindView(R.id.iv_person_oval)
+    public ImageView iv_person_oval;
+    @BindView(R.id.banner_container)
+    public FrameLayout container;
+    @BindView(R.id.iv_bg_router)
+    public ImageView iv_bg_router;
+    @BindView(R.id.tv_wifi_name)
+    public TextView tv_wifi_name;
+    @BindView(R.id.iv_ad_close)
+    public ImageView iv_ad_close;
 
     /** Time between steps. The whole chain takes STEP_COUNT * STEP_DELAY_MS after initView. */
     public static final long STEP_DELAY_MS = 800;
@@ -95,17 +135,28 @@ public class SafetyCheckActivity extends BaseActivity {
     public static final int STEP_COUNT = 7;
 
     /** Results of dnsState. */
-    public static final int DNS_SAFE = 0, DNS_NONE = 1, DNS_LAN_HOST = 2;
+    public static final int DNS_SAFE = 0;
+    public static final int DNS_NONE = 1;
+    public static final int DNS_LAN_HOST = 2;
 
-    /** Read by the ARP check and, below API 29, by the device count. Not final so it can be pointed elsewhere. */
+    /**
+     * Read by the ARP check and, below API 29, by the device count. Not final so it can be pointed
+     * elsewhere.
+     */
     public String arpTablePath = "/proc/net/arp";
 
     public WiFiManager wiFiManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The step the next run of stepRunnable performs. */
     public int step = 0;
-    public boolean secretRisk, monitorRisk, fishingRisk, dnsRisk, arpRisk, sslRisk;
-    public int onlineCount = 0, riskCount = 0;
+    public boolean secretRisk;
+    public boolean monitorRisk;
+    public boolean fishingRisk;
+    public boolean dnsRisk;
+    public boolean arpRisk;
+    public boolean sslRisk;
+    public int onlineCount = 0;
+    public int riskCount = 0;
     /** Set once the overall result is shown. */
     public boolean checkFinished = false;
 
@@ -154,7 +205,9 @@ public class SafetyCheckActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** The spinning icon of each step, in step order. Built on demand since unbind nulls the fields. */
+    /**
+     * The spinning icon of each step, in step order. Built on demand since unbind nulls the fields.
+     */
     public ImageView[] stepIcons() {
         return new ImageView[]{iv_secret_refresh, iv_monitor_refresh, iv_fishing_refresh,
                 iv_dns_refresh, iv_arp_refresh, iv_ssl_refresh, iv_number_refresh};
@@ -268,7 +321,8 @@ public class SafetyCheckActivity extends BaseActivity {
             return null;
         }
         if (info == null || results == null) return null;
-        String bssid = info.getBSSID(), ssid = stripQuotes(info.getSSID());
+        String bssid = info.getBSSID();
+        String ssid = stripQuotes(info.getSSID());
         ScanResult match = null;
         for (ScanResult r : results) {
             if (bssid != null && bssid.equalsIgnoreCase(r.BSSID)) {
@@ -304,7 +358,9 @@ public class SafetyCheckActivity extends BaseActivity {
         return name + "加密,安全";
     }
 
-    /** A proxy on the process-default or active network, or an http.proxyHost property, is a risk. */
+    /**
+     * A proxy on the process-default or active network, or an http.proxyHost property, is a risk.
+     */
     public boolean checkMonitorRisk() {
         ConnectivityManager cm = wiFiManager.connectivityManager;
         if (cm != null && Build.VERSION.SDK_INT >= 23) {
@@ -333,7 +389,8 @@ public class SafetyCheckActivity extends BaseActivity {
 
     /**
      * DNS_NONE if dns1 is 0; DNS_LAN_HOST if dns1 is in our subnet but is not the gateway (a LAN
-     * host answering DNS); else DNS_SAFE. Addresses are DhcpInfo ints (first octet in the low byte).
+     * host answering DNS); else DNS_SAFE. Addresses are DhcpInfo ints (first octet in the low
+     * byte).
      */
     public static int dnsState(int ip, int netmask, int gateway, int dns1) {
         if (dns1 == 0) return DNS_NONE;
@@ -343,7 +400,9 @@ public class SafetyCheckActivity extends BaseActivity {
         return DNS_SAFE;
     }
 
-    /** ARP rows with at least 6 fields (IP, HW type, flags, MAC, mask, device); null if unreadable. */
+    /**
+     * ARP rows with at least 6 fields (IP, HW type, flags, MAC, mask, device); null if unreadable.
+     */
     public List<String[]> readArpRows() {
         List<String[]> rows = new ArrayList<>();
         try (BufferedReader br = new BufferedReader(new FileReader(arpTablePath))) {
@@ -359,7 +418,10 @@ public class SafetyCheckActivity extends BaseActivity {
         return rows;
     }
 
-    /** Two different IPs sharing one MAC (ARP spoofing) is a risk. An unreadable table counts as safe. */
+    /**
+     * Two different IPs sharing one MAC (ARP spoofing) is a risk. An unreadable table counts as
+     * safe.
+     */
     public boolean checkArpRisk() {
         List<String[]> rows = readArpRows();
         if (rows == null) return false;
@@ -374,7 +436,10 @@ public class SafetyCheckActivity extends BaseActivity {
         return false;
     }
 
-    /** User-installed CA certificates ("user:" aliases) let HTTPS be intercepted. No AndroidCAStore: safe. */
+    /**
+     * User-installed CA certificates ("user:" aliases) let HTTPS be intercepted. No AndroidCAStore:
+     * safe.
+     */
     public boolean checkSslRisk() {
         try {
             KeyStore store = KeyStore.getInstance("AndroidCAStore");
@@ -388,7 +453,10 @@ public class SafetyCheckActivity extends BaseActivity {
         return false;
     }
 
-    /** As OnlineDeviceActivity counts: API 29+ just this device, else ARP rows flagged "0x2"; 0 if not connected. */
+    /**
+     * 0 when not connected, which OnlineDeviceActivity does not check. Otherwise as it counts:
+     * API 29+ just this device, else ARP rows flagged "0x2".
+     */
     public int countOnlineDevices() {
         if (!wiFiManager.isConnected()) return 0;
         if (Build.VERSION.SDK_INT >= 29) return 1;

@@ -123,7 +123,7 @@ public class ScreensTest {
     public void weeklyTabOpensEachArticleByType() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.click(main, R.id.rl_main_weekly);
-        TestSupport.click(main, R.id.rl_weekly_two);
+        TestSupport.click(main, R.id.tv_weekly_two);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(1, opened.getIntExtra("type", -1));
 
@@ -134,7 +134,7 @@ public class ScreensTest {
         assertEquals(View.GONE, weekly.csl_detail_one.getVisibility());
         assertEquals(View.GONE, weekly.csl_detail_three.getVisibility());
 
-        TestSupport.click(main, R.id.rl_weekly_three);
+        TestSupport.click(main, R.id.tv_weekly_three);
         weekly = Robolectric.buildActivity(WeeklyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("你WiFi密码多少，借我连一下呗", weekly.tv_weekly_title.getText().toString());
         assertEquals(View.VISIBLE, weekly.csl_detail_three.getVisibility());

@@ -46,7 +46,7 @@ public class SettingFragment extends BaseFragment {
         View view = requireView();
         rv_history = view.findViewById(R.id.rv_history);
         tv_history_empty = view.findViewById(R.id.tv_history_empty);
-        view.findViewById(R.id.iv_setting).setOnClickListener(v -> startActivity(new Intent(requireActivity(), SettingActivity.class)));
+        view.findViewById(R.id.tv_setting).setOnClickListener(v -> startActivity(new Intent(requireActivity(), SettingActivity.class)));
         rv_history.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv_history.setAdapter(new HistoryAdapter());
         updateView();

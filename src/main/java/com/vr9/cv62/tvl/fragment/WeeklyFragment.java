@@ -16,7 +16,7 @@ public class WeeklyFragment extends BaseFragment {
     /**
      * The rows in the order of WeeklyActivity's types 0, 1 and 2.
      */
-    public static final int[] articleIds = {R.id.rl_weekly_one, R.id.rl_weekly_two, R.id.rl_weekly_three};
+    public static final int[] articleIds = {R.id.tv_weekly_one, R.id.tv_weekly_two, R.id.tv_weekly_three};
 
     @Override
     public int getLayoutId() {
