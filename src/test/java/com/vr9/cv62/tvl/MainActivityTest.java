@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -18,9 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import app.ad.dialog.PrefsHelper;
 
 /**
  * J2: the main screen, its tabs, Back, the Wi-Fi broadcasts and the update mark.
@@ -83,14 +83,20 @@ public class MainActivityTest {
 
         // A remote privacy-policy value the user has not seen yet raises the red point.
         BFYConfig.setOtherParamsForKey("PrivacyPolicy", "3");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         assertEquals(View.VISIBLE, main.iv_point.getVisibility());
-        PrefsHelper.putString("HomeFragment_point", "3");
-        main.onResume();
+        // Reading the policy from the history tab's row clears it.
+        TestSupport.click(main, R.id.rl_main_setting);
+        TestSupport.click(main, R.id.tv_privacy_policy);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(main.getString(R.string.url_privacy_policy), page.getStringExtra("url"));
+        controller.pause().resume();
         assertEquals(View.GONE, main.iv_point.getVisibility());
 
         BFYConfig.setUpdateVersion("99");
-        PrefsHelper.putString("HomeFragment_point", "0");
+        BFYConfig.setOtherParamsForKey("PrivacyPolicy", "4");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.iv_new_update.getVisibility());
         assertEquals(View.GONE, main.iv_point.getVisibility());

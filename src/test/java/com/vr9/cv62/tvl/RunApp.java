@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +33,11 @@ import speedtest.SpeedTestServer;
  *   mvn -q test -Dtest=RunApp                               (up to MainActivity)
  *   mvn -q test -Dtest=RunApp -Dclick=rl_main_setting,...   (then clicks views by id name;
  *                                                            a started activity becomes the screen)
- * The speed-test server stand-in runs on this machine meanwhile.
+ * The speed-test server stand-in runs on this machine meanwhile. WebIconDatabase gets ScreensTest's
+ * empty shadow, as Robolectric has no WebView provider.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreensTest.ShadowWebIconDatabase.class)
 public class RunApp {
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-import app.ad.dialog.PrefsHelper;
 import speedtest.SpeedTestServer;
 
 /**
@@ -117,7 +116,7 @@ public class SpeedTestTest {
     }
 
     @Test
-    public void recordModeShowsTheRecordInTheChosenUnit() {
+    public void recordModeShowsTheRecord() {
         record("Home", "WIFI", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkDetailActivity.class).putExtra("type", 1).putExtra("time", "1000");
         NetworkDetailActivity detail = Robolectric.buildActivity(NetworkDetailActivity.class, intent).setup().get();
@@ -134,13 +133,6 @@ public class SpeedTestTest {
         assertEquals(View.VISIBLE, detail.ll_detail_wifi.getVisibility());
         assertEquals("80%", detail.tv_signal_level.getText().toString());
         assertEquals("WPA", detail.tv_security_type.getText().toString());
-
-        PrefsHelper.putInt("unit", 1);
-        detail = Robolectric.buildActivity(NetworkDetailActivity.class, intent).setup().get();
-        assertEquals("20", detail.tv_show_speed.getText().toString());
-        assertEquals("Mbps", detail.tv_show_speed_unit.getText().toString());
-        assertEquals("10", detail.tv_upload_speed.getText().toString());
-        assertEquals("Mbps", detail.tv_upload_unit.getText().toString());
     }
 
     @Test
@@ -185,11 +177,21 @@ public class SpeedTestTest {
         TestSupport.idle();
         assertEquals("newest", ((TextView) list.getChildAt(0).findViewById(R.id.tv_history_name)).getText().toString());
 
+        // The unit row switches to Mbps: the rows and the opened record show megabits.
+        TestSupport.click(main, R.id.tv_unit);
+        assertEquals("速度单位：Mbps", ((TextView) TestSupport.view(main, R.id.tv_unit)).getText().toString());
+        TestSupport.idle();
+        assertEquals("20Mbps", ((TextView) list.getChildAt(1).findViewById(R.id.tv_history_speed)).getText().toString());
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NetworkDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("type", 0));
         assertEquals("3000", opened.getStringExtra("time"));
+        NetworkDetailActivity detail = Robolectric.buildActivity(NetworkDetailActivity.class, opened).setup().get();
+        assertEquals("20", detail.tv_show_speed.getText().toString());
+        assertEquals("Mbps", detail.tv_show_speed_unit.getText().toString());
+        assertEquals("10", detail.tv_upload_speed.getText().toString());
+        assertEquals("Mbps", detail.tv_upload_unit.getText().toString());
 
         TestSupport.click(main, R.id.tv_setting);
         assertEquals(SettingActivity.class.getName(), TestSupport.nextStarted(main));

@@ -23,8 +23,6 @@ public class ToastHelperTest {
     @Test
     public void convertSpeedKeepsMegabytesForUnitZeroAndGivesMegabitsOtherwise() {
         assertEquals(2.5, ToastHelper.convertSpeed(2.5), 0);
-        PrefsHelper.putInt("unit", 1);
-        assertEquals(20, ToastHelper.convertSpeed(2.5), 0);
         PrefsHelper.putInt("unit", 2);
         assertEquals(20, ToastHelper.convertSpeed(2.5), 0);
     }
