@@ -272,8 +272,7 @@ public class SafetyCheckActivity extends BaseActivity {
 
     /** Stops the item's icon and shows its result icon and text, coloured by risk. */
     public void showItem(ImageView refresh, ImageView result, TextView text, boolean risk, String label) {
-        stopSpin(refresh);
-        result.setImageResource(risk ? R.drawable.ic_check_danger : R.drawable.ic_check_safe);
+        showMark(refresh, result, risk);
         result.setVisibility(View.VISIBLE);
         text.setText(label);
         text.setTextColor(ContextCompat.getColor(this, risk ? R.color.color_danger : R.color.color_safe));
