@@ -199,8 +199,8 @@ public class NetworkDetailActivity extends BaseActivity {
             } else {
                 tv_restart.setVisibility(View.GONE);
                 ll_detail_record.setVisibility(View.VISIBLE);
-                // In record mode, latency is also passed through convertSpeed before formatting.
-                tv_network_latency.setText("" + decimalFormat.format(ToastHelper.convertSpeed(history.getDelay())));
+                // Latency is a time, so it is shown as stored; the two speeds follow the unit.
+                tv_network_latency.setText("" + decimalFormat.format(history.getDelay()));
                 tv_download_speed.setText("" + decimalFormat.format(ToastHelper.convertSpeed(history.getDownloadSpeed())));
                 tv_upload_speed.setText("" + decimalFormat.format(ToastHelper.convertSpeed(history.getUploadSpeed())));
 

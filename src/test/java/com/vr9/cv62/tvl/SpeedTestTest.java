@@ -190,6 +190,8 @@ public class SpeedTestTest {
         NetworkDetailActivity detail = Robolectric.buildActivity(NetworkDetailActivity.class, opened).setup().get();
         assertEquals("20", detail.tv_show_speed.getText().toString());
         assertEquals("Mbps", detail.tv_show_speed_unit.getText().toString());
+        // The delay is a time in ms: the unit leaves it as stored.
+        assertEquals("12", detail.tv_network_latency.getText().toString());
         assertEquals("10", detail.tv_upload_speed.getText().toString());
         assertEquals("Mbps", detail.tv_upload_unit.getText().toString());
 
