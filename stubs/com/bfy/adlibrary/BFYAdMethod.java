@@ -18,6 +18,8 @@ public final class BFYAdMethod {
     public static boolean adAvailable = true;
     /** Test hook: whether a reward video counts as watched to the end when it closes. */
     public static boolean watchedToEnd = true;
+    /** Test hook: how long a reward video takes to load before it shows. */
+    public static long loadMillis = 0;
 
     /** Application context given to the last initAd. */
     public static Context context;
@@ -50,9 +52,9 @@ public final class BFYAdMethod {
     }
 
     /**
-     * Plays a blank reward video: on the main looper reports onShowRewardVideo(true), then, in a
-     * later post, onCloseRewardVideo(watchedToEnd as it was at this call). Reports nothing when
-     * adAvailable is false.
+     * Plays a blank reward video: on the main looper, after loadMillis, reports
+     * onShowRewardVideo(true), then, in a later post, onCloseRewardVideo(watchedToEnd as it was at
+     * this call). Reports nothing when adAvailable is false.
      */
     public static void showRewardVideoAd(Activity activity, boolean flag, String adServer, String adJson, RewardVideoAdCallBack callback) {
         if (!adAvailable || callback == null) {
@@ -60,10 +62,10 @@ public final class BFYAdMethod {
         }
         final boolean complete = watchedToEnd;
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
+        main.postDelayed(() -> {
             callback.onShowRewardVideo(true);
             main.post(() -> callback.onCloseRewardVideo(complete));
-        });
+        }, loadMillis);
     }
 
     /**
@@ -77,9 +79,10 @@ public final class BFYAdMethod {
         new Handler(Looper.getMainLooper()).post(callback::onShow);
     }
 
-    /** Test hook: adAvailable and watchedToEnd back to true. */
+    /** Test hook: adAvailable and watchedToEnd back to true, loadMillis to 0. */
     public static void reset() {
         adAvailable = true;
         watchedToEnd = true;
+        loadMillis = 0;
     }
 }

@@ -393,7 +393,8 @@ public class AdDialogHelper {
     public static void playRewardVideo(Activity activity, RewardSuccessListener listener) {
         // Shows a loading dialog and a 4-second fallback timer before requesting the ad. The
         // reward comes either from a completed ad or, through rewardState, on every second timeout
-        // without a shown ad.
+        // without a shown ad, never both: timeoutRewarded keeps an ad shown late from granting too.
+        final boolean[] timeoutRewarded = {false};
         LoadingDialog loadingDialog = LoadingDialogFactory.createLoadingDialog(activity, "加载中..");
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -413,6 +414,7 @@ public class AdDialogHelper {
                 // grants. A shown ad cancels the timer and leaves the state unchanged.
                 if (getRewardState() == 1) {
                     setRewardState(0);
+                    timeoutRewarded[0] = true;
                     listener.onRewardSuccessShow();
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
@@ -448,9 +450,9 @@ public class AdDialogHelper {
             //广告关闭后回调
             @Override
             public void onCloseRewardVideo(boolean isComplete) {
-                // A close without a prior show grants nothing. An incomplete view only shows a
-                // toast.
-                if (getRewardFlag()) {
+                // A close without a prior show, or after the timeout granted, grants nothing. An
+                // incomplete view only shows a toast.
+                if (getRewardFlag() && !timeoutRewarded[0]) {
                     if (isComplete) {
                         listener.onRewardSuccessShow();
                     } else {

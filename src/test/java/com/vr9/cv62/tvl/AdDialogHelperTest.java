@@ -97,10 +97,15 @@ public class AdDialogHelperTest {
         assertEquals(1, AdDialogHelper.rewardState);
         assertTrue(calls.isEmpty());
 
+        // The second timeout grants; the ad that loads after it and is watched grants nothing more.
+        BFYAdMethod.adAvailable = true;
+        BFYAdMethod.loadMillis = 5000;
         AdDialogHelper.showRewardVideo(activity, () -> calls.add("reward"));
         TestSupport.idleFor(4000);
         assertEquals("[reward]", calls.toString());
         assertEquals(0, AdDialogHelper.rewardState);
+        TestSupport.idleFor(2000);
+        assertEquals("[reward]", calls.toString());
     }
 
     @Test
