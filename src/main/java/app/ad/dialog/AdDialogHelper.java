@@ -84,7 +84,7 @@ public class AdDialogHelper {
         };
         // Stores false under adStateKey, so later calls with the same key return at the guard
         // above.
-        removeAdButton.setOnClickListener(view1 -> { // 关闭banner广告
+        removeAdButton.setOnClickListener(view -> { // 关闭banner广告
             PrefsHelper.putBoolean(adStateKey, false);
             adBannerContainer.setVisibility(View.GONE);
             removeAdButton.setVisibility(View.GONE);
@@ -114,9 +114,9 @@ public class AdDialogHelper {
         // runs only if nothing showed within 4 seconds.
         countDownTimer = new CountDownTimer(4000, 1000) { //在播放广告前调用，4秒钟后判断是否有广告播放
             @Override
-            public void onTick(long l) {
-                // l / 1000 rounds down, so a tick at 3999 ms logs 3.
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished / 1000 rounds down, so a tick at 3999 ms logs 3.
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class AdDialogHelper {
                         // Stored in the shared field so the button handler below can cancel it.
                         countDownTimer = new CountDownTimer(5000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                textView.setText(l / 1000 + "s后自动领取");
+                            public void onTick(long millisUntilFinished) {
+                                textView.setText(millisUntilFinished / 1000 + "s后自动领取");
                             }
 
                             @Override
@@ -291,8 +291,8 @@ public class AdDialogHelper {
                         textView.setText("5s后自动领取");
                         countDownTimer = new CountDownTimer(5000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                textView.setText(l / 1000 + "s后自动领取");
+                            public void onTick(long millisUntilFinished) {
+                                textView.setText(millisUntilFinished / 1000 + "s后自动领取");
                             }
 
                             @Override
@@ -401,8 +401,8 @@ public class AdDialogHelper {
         }
         countDownTimer = new CountDownTimer(4000, 1000) { //在播放广告前调用，4秒钟后判断是否有广告播放
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override

@@ -49,15 +49,15 @@ public final class RewardAdCallback implements RewardVideoAdCallBack {
     }
 
     @Override
-    public void onErrorRewardVideo(boolean isError, String s, int i, boolean isFromCache) {
+    public void onErrorRewardVideo(boolean isError, String platform, int code, boolean isFromCache) {
         // Only real errors are logged.
         if (!isError) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        // s must be non-null or equals throws. Platform "tt" goes under one key and every other
+        // platform must be non-null or equals throws. Platform "tt" goes under one key and every other
         // platform under the other; the value is the error code as text.
-        map.put(s.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(i));
+        map.put(platform.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(code));
         //广告失败id
         MobclickAgent.onEventObject(activity, "ad_error", map);
     }

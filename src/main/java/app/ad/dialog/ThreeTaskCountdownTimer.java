@@ -23,9 +23,9 @@ public class ThreeTaskCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        // l / 1000 rounds down: 4999 ms shows 4.
-        textView.setText(l / 1000 + "s后自动领取");
+    public void onTick(long millisUntilFinished) {
+        // millisUntilFinished / 1000 rounds down: 4999 ms shows 4.
+        textView.setText(millisUntilFinished / 1000 + "s后自动领取");
     }
 
     @Override

@@ -446,13 +446,13 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     }
 
     /**
-     * @param i 切换页签
+     * @param index 切换页签
      */
-    public final void switchTab(int i) {
+    public final void switchTab(int index) {
         // The current fragment is hidden before currentTab changes, so currentTab must still hold
         // the old index here. An index outside 0–3 throws IndexOutOfBoundsException.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment targetFragment = fragments.get(i);
+        Fragment targetFragment = fragments.get(index);
         if (targetFragment.isAdded()) {
             transaction
                     .hide(fragments.get(currentTab))
@@ -465,15 +465,15 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         // Allows committing after state is saved. The switch may be lost if the activity is
         // restored.
         transaction.commitAllowingStateLoss();
-        currentTab = i;
+        currentTab = index;
     }
 
     public static ParticleSmasher getParticleSmasher(MainActivity mainActivity) {
         return mainActivity.particleSmasher;
     }
 
-    public static void runTipsAnimation(MainActivity mainActivity1) {
-        mainActivity1.playTipsAnimation();
+    public static void runTipsAnimation(MainActivity mainActivity) {
+        mainActivity.playTipsAnimation();
     }
 
 }

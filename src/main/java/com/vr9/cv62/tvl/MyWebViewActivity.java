@@ -93,25 +93,25 @@ public class MyWebViewActivity extends BaseActivity {
 
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            Log.e("Info", "url: " + s);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            Log.e("Info", "url: " + url);
             // Holds the URL of the most recently started page.
-            currentUrl = s;
+            currentUrl = url;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            Log.e("Info", "onPageFinishedurl: " + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            Log.e("Info", "onPageFinishedurl: " + url);
         }
 
     };
     public WebChromeClient webChromeClient = new WebChromeClient() {
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            pageTitle = s;
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            pageTitle = title;
         }
 
         @Override

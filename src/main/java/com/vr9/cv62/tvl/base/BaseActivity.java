@@ -106,15 +106,12 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
      * field is shared by all activities.
      */
     public static synchronized boolean isFastClick() {
-        boolean z;
         long currentTimeMillis = System.currentTimeMillis();
         if (Math.abs(currentTimeMillis - lastClickTime) < 500) {
-            z = true;
-        } else {
-            lastClickTime = currentTimeMillis;
-            z = false;
+            return true;
         }
-        return z;
+        lastClickTime = currentTimeMillis;
+        return false;
     }
 
 

@@ -448,9 +448,9 @@ public class CyberSecurityFragment extends BaseFragment {
      * This acts only on false. True leaves the panels as they are, and nothing happens while the
      * fragment is detached.
      */
-    public void showWifiDisconnected(boolean flag) {
+    public void showWifiDisconnected(boolean enabled) {
         if (isAdded()) {
-            if (!flag) {
+            if (!enabled) {
                 csl_security_wifi_disconnect.setVisibility(View.VISIBLE);
                 csl_security_pro.setVisibility(View.GONE);
                 csl_security_unpro.setVisibility(View.GONE);
