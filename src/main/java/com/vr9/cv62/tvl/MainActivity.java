@@ -106,12 +106,12 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     public void initAnylayerShow() {
         super.initAnylayerShow();
         // Both versions are parsed as int, so a non-numeric value throws NumberFormatException. A
-        // newer remote version marks the update; otherwise App.initialized is cleared so onResume
-        // may show the red point again.
+        // newer remote version marks the update; otherwise App.updateAvailable is cleared so
+        // onResume may show the red point again.
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode()))
             markUpdateAvailable();
         else
-            App.initialized = false;
+            App.updateAvailable = false;
     }
 
     @Override
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         // The red point is hidden when the stored value equals the remote "PrivacyPolicy"
         // parameter (both default to "0", so it stays hidden when neither is set) or when an
         // update is flagged.
-        if (PrefsHelper.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0")) || App.initialized)
+        if (PrefsHelper.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0")) || App.updateAvailable)
             iv_point.setVisibility(View.GONE);
         else
             iv_point.setVisibility(View.VISIBLE);
@@ -397,9 +397,9 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
      * 标记发布版本有更新
      */
     public final void markUpdateAvailable() {
-        // Setting App.initialized keeps onResume from showing the red point again while the update
-        // marker is shown.
-        App.initialized = true;
+        // Setting App.updateAvailable keeps onResume from showing the red point again while the
+        // update marker is shown.
+        App.updateAvailable = true;
         iv_point.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }

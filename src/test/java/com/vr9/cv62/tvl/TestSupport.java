@@ -49,7 +49,7 @@ public class TestSupport {
         AdDialogHelper.rewardState = 0;
         AdDialogHelper.rewardFlag = false;
         AdDialogHelper.countDownTimer = null;
-        App.initialized = false;
+        App.updateAvailable = false;
     }
 
     public static void idle() {

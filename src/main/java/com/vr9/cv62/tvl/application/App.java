@@ -23,7 +23,7 @@ import org.litepal.LitePalApplication;
 public class App extends LitePalApplication {
 
 
-    public static boolean initialized = false;
+    public static boolean updateAvailable = false;
 
     /**
      * Null until onCreate runs.
