@@ -315,9 +315,7 @@ public class AdDialogHelper {
                         if (getCountDownTimer() != null) {
                             getCountDownTimer().cancel();
                         }
-                        // Requires activity to be a BaseActivity; otherwise the cast throws
-                        // ClassCastException on click.
-                        showRewardVideo((BaseActivity) activity, () -> {
+                        showRewardVideo(activity, () -> {
                             listener.onRewardSuccessShow();
                             layer.dismiss();
                         });
@@ -376,8 +374,7 @@ public class AdDialogHelper {
                         if (getCountDownTimer() != null) {
                             getCountDownTimer().cancel();
                         }
-                        // Same BaseActivity requirement as the cast in showLastTaskDialog.
-                        showRewardVideo((BaseActivity) activity, () -> {
+                        showRewardVideo(activity, () -> {
                             showTaskThreeDialog(activity, rewardClaimed, listener);
                             layer.dismiss();
                         });
@@ -514,8 +511,7 @@ public class AdDialogHelper {
                         if (getCountDownTimer() != null) {
                             getCountDownTimer().cancel();
                         }
-                        // Same BaseActivity requirement as the cast in showLastTaskDialog.
-                        showRewardVideo((BaseActivity) activity, () -> {
+                        showRewardVideo(activity, () -> {
                             listener.onRewardSuccessShow();
                             layer.dismiss();
 

@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     public void onResume() {
         super.onResume();
         // The listener is reattached on every resume; wifiManager must already be set by initView.
-        wifiManager.setWifiStateListener((WifiStateListener) this);
+        wifiManager.setWifiStateListener(this);
         if (null != settingFragment)
             settingFragment.updateView();//设置 setting的显示内容 布局
         // The red point is hidden when the stored value equals the remote "PrivacyPolicy"

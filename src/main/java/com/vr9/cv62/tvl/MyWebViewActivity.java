@@ -44,12 +44,12 @@ public class MyWebViewActivity extends BaseActivity {
         // The status bar is styled with titleBarColor before the views are looked up.
         initTitle();
 
-        webContainer = (LinearLayout) findViewById(R.id.ll_web);
-        topBar = (RelativeLayout) findViewById(R.id.rl_feedback_top);
-        RelativeLayout web_error = (RelativeLayout) findViewById(R.id.rl_network_error);
-        backButton = (ImageView) findViewById(R.id.iv_feedback_back);
-        TextView title = (TextView) findViewById(R.id.tv_web_title);
-        TextView scan_result = (TextView) findViewById(R.id.tv_scan_result);
+        webContainer = findViewById(R.id.ll_web);
+        topBar = findViewById(R.id.rl_feedback_top);
+        RelativeLayout web_error = findViewById(R.id.rl_network_error);
+        backButton = findViewById(R.id.iv_feedback_back);
+        TextView title = findViewById(R.id.tv_web_title);
+        TextView scan_result = findViewById(R.id.tv_scan_result);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,10 +62,8 @@ public class MyWebViewActivity extends BaseActivity {
         // Opens the favicon store under the app's private "icons" directory, which onReceivedIcon
         // depends on to deliver page icons.
         WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
-        // -1, -1 are MATCH_PARENT in both directions. The params type must match the LinearLayout
-        // parent.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator(-1, 3)//设置进度条颜色与高度
                 .setWebChromeClient(webChromeClient)//设置 WebChromeClient
                 .setWebViewClient(webViewClient)//设置WebViewClient
