@@ -50,7 +50,7 @@ public class OnlineDeviceActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // On API 29 and above the list holds a single entry, the address this device has on the
         // current Wi-Fi, and connectNumber stays 0.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             wifiManager = WiFiManager.getInstance(getApplicationContext());
             WifiInfo wifiInfo = wifiManager.getWifiInfo();
             connectedDevices.add(intToIp(wifiInfo.getIpAddress()) + "");

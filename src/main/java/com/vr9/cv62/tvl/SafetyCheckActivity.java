@@ -362,7 +362,7 @@ public class SafetyCheckActivity extends BaseActivity {
      */
     public boolean checkMonitorRisk() {
         ConnectivityManager cm = wiFiManager.connectivityManager;
-        if (cm != null && Build.VERSION.SDK_INT >= 23) {
+        if (cm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (cm.getDefaultProxy() != null) return true;
             Network active = cm.getActiveNetwork();
             if (active != null && cm.getProxyForNetwork(active) != null) return true;
@@ -373,7 +373,7 @@ public class SafetyCheckActivity extends BaseActivity {
     /** A captive portal on the active network is a risk: its page can intercept traffic. */
     public boolean checkFishingRisk() {
         ConnectivityManager cm = wiFiManager.connectivityManager;
-        if (cm == null || Build.VERSION.SDK_INT < 23) return false;
+        if (cm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         Network active = cm.getActiveNetwork();
         NetworkCapabilities caps = active == null ? null : cm.getNetworkCapabilities(active);
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
@@ -458,7 +458,7 @@ public class SafetyCheckActivity extends BaseActivity {
      */
     public int countOnlineDevices() {
         if (!wiFiManager.isConnected()) return 0;
-        if (Build.VERSION.SDK_INT >= 29) return 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return 1;
         List<String[]> rows = readArpRows();
         int number = 0;
         for (String[] row : rows == null ? new ArrayList<String[]>() : rows) {
