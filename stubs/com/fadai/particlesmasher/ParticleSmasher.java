@@ -17,12 +17,12 @@ public class ParticleSmasher {
     }
 
     /** A smash animation for view; call start() on it. */
-    public SmashAnimator d(View view) {
+    public SmashAnimator with(View view) {
         return new SmashAnimator(view);
     }
 
     /** Puts view back: cancels its animation and makes it opaque, full size and VISIBLE. */
-    public void c(View view) {
+    public void reShowView(View view) {
         if (view == null) {
             return;
         }

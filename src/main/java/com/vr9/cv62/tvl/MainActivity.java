@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                     if (null == cl_show_ad_over_tips) return;
                     if (cl_show_ad_over_tips.getVisibility() == View.VISIBLE && null != particleSmasher) {
                         SmashAnimator animatorUtil =
-                                particleSmasher.d(ll_tips); //破碎效果
+                                particleSmasher.with(ll_tips); //破碎效果
                         animatorUtil.setStyle(1);
                         animatorUtil.setHorizontalMultiple(1.3f);
                         animatorUtil.setVerticalMultiple(6);
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                         // remains attached to ll_tips.
                         if (null != particleSmasher)
                             if (null != ll_tips)
-                                particleSmasher.c(ll_tips);//销毁
+                                particleSmasher.reShowView(ll_tips);//销毁
                         if (null != cl_show_ad_over_tips) {//隐藏面板
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
                             ll_tips.clearAnimation();
