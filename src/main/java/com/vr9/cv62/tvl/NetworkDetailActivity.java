@@ -124,11 +124,6 @@ public class NetworkDetailActivity extends BaseActivity {
     public int type = 0;
     public final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-    public NetworkDetailActivity() {
-        // Storage permission list, built but not used further
-        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-    }
-
     @Override
     public int getLayout() {
         return R.layout.activity_network_detail;

@@ -364,7 +364,7 @@ public class CyberSecurityFragment extends BaseFragment {
                                 targetImageView = iv_danger_four;
                                 break;
                         }
-                        targetImageView.setVisibility(android.view.View.VISIBLE);
+                        targetImageView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
