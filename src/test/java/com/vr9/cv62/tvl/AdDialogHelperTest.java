@@ -26,8 +26,8 @@ import app.ad.dialog.PermissionListener;
 import app.ad.dialog.PrefsHelper;
 
 /**
- * J3 (the launch reward-task chain), J13 (permission explanation dialog) and J14 (reward video
- * and banner helpers).
+ * The launch reward-task chain, the permission explanation dialog, and the reward video and
+ * banner helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogHelperTest {

@@ -20,7 +20,7 @@ import app.ad.dialog.PrefsHelper;
 import app.ad.dialog.ToastHelper;
 
 /**
- * J7: the security tab.
+ * The security tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CyberSecurityFragmentTest {

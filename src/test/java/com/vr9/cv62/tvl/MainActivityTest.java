@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2: the main screen, its tabs, Back, the Wi-Fi broadcasts and the update mark.
+ * The main screen, its tabs, Back, the Wi-Fi broadcasts and the update mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -43,8 +43,8 @@ import java.util.Collections;
 import app.ad.dialog.PrefsHelper;
 
 /**
- * J8 (safety check), J9 (devices online), J10 (weekly articles), J11 (settings and about) and
- * J12 (web page).
+ * The safety check, the devices online, the weekly articles, the settings and about pages, and
+ * the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import speedtest.SpeedTestServer;
 
 /**
- * J4 (speed test), J5 (record detail) and J6 (history).
+ * The speed test, the record detail and the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {

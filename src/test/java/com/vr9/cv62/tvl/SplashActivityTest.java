@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.ad.dialog.PrefsHelper;
 
 /**
- * J1: first launch and consent.
+ * First launch and consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
