@@ -55,8 +55,8 @@ public final class RewardAdCallback implements RewardVideoAdCallBack {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        // platform must be non-null or equals throws. Platform "tt" goes under one key and every other
-        // platform under the other; the value is the error code as text.
+        // platform must be non-null or equals throws. Platform "tt" goes under one key and every
+        // other platform under the other; the value is the error code as text.
         map.put(platform.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(code));
         //广告失败id
         MobclickAgent.onEventObject(activity, "ad_error", map);
